@@ -1,0 +1,58 @@
+package com.evsalin.sdk.lib.and;
+
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import java.lang.ref.WeakReference;
+
+class StarterHandler extends Handler {
+	final private static int MSG_TEXT = 1;
+	final private static int MSG_START = 2;
+	final private static int MSG_REFRESH = 3;
+	final private static int MSG_DIALOG = 4;
+	final private static int MSG_FINISH = 5;
+	final private WeakReference activityRef;
+
+	StarterHandler(EvsalinAdStarto activty) {
+		activityRef = new WeakReference(activty);
+	}
+
+	final void finishActivity() {
+		((EvsalinAdStarto) activityRef.get()).finish();
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		EvsalinAdStarto starter = (EvsalinAdStarto) activityRef.get();
+		switch (msg.what) {
+		case MSG_TEXT:
+			starter.showMessage(msg.obj.toString());
+			break;
+		case MSG_START:
+			EvsalinUtil.logMessage(null, Log.DEBUG, "calling nStart from handler...");
+			starter.start();
+			break;
+		case MSG_REFRESH:
+			starter.refresh(msg.obj.toString());
+			break;
+		case MSG_DIALOG:
+			if (msg.obj.toString().equals(""))
+				finishActivity();
+			else {
+				AlertDialog.Builder b = new AlertDialog.Builder(starter);
+				b.setTitle(EvsalinAdStarto.dialogTitle);
+				b.setMessage(msg.obj.toString());
+				b.setCancelable(false);
+				b.setPositiveButton("Ok", new FinishClickListener(this));
+				b.show();
+			}
+			break;
+		case MSG_FINISH:
+			finishActivity();
+			break;
+        }
+		super.handleMessage(msg);
+	}
+}
