@@ -51,6 +51,7 @@ class AdWebView extends WebView implements AdComponent {
             setBackgroundColor(Color.argb(1, 0, 0, 0));
         }
         this.setWebViewClient(new AdWebViewClient(this));
+        addJavascriptInterface(jsBridge, JsBridge.NAME);
         String style="";
         if(this.adModel.getAdType()==1){
         	style = "<style>" +
@@ -181,7 +182,7 @@ class AdWebView extends WebView implements AdComponent {
     protected void onAnimationEnd() {
         super.onAnimationEnd();
         if (animationListener != null) {
-                animationListener.onAnimationComplete();
+                animationListener.onAnimationFinished();
         }
     }
 
