@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The example host app: an Activity that places an EvsalinView for the app id and ad type of its
- * Intent ("appId", "adType") and loads an ad. What the app is told is printed and kept in told.
+ * Intent ("appId", "adType", "autoShow" for an interstitial) and loads an ad. What the app is told is printed and kept in told.
  */
 public class ExampleActivity extends Activity implements EvsalinViewCallback {
 	public final List<String> told = new ArrayList<String>();
@@ -19,6 +19,7 @@ public class ExampleActivity extends Activity implements EvsalinViewCallback {
 		super.onCreate(savedInstanceState);
 		adView = new EvsalinView(this, getIntent().getStringExtra("appId"),
 				getIntent().getIntExtra("adType", 1), this);
+		adView.autoShowInterstitial = getIntent().getBooleanExtra("autoShow", true);
 		setContentView(adView);
 		adView.vLoadAd();
 	}

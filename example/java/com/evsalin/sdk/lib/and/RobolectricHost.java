@@ -18,9 +18,19 @@ import org.robolectric.Robolectric;
 public class RobolectricHost {
 	/** Starts the stand-in ad server and an ExampleActivity that loads the app id's ad. */
 	public static ExampleActivity startApp(String appId, int adType) throws Exception {
+		return startApp(appId, adType, true);
+	}
+
+	public static ExampleActivity startApp(String appId, int adType, boolean autoShow) throws Exception {
 		adserver.StubAdServer.start();
-		Intent intent = new Intent().putExtra("appId", appId).putExtra("adType", adType);
+		Intent intent = new Intent().putExtra("appId", appId).putExtra("adType", adType)
+				.putExtra("autoShow", autoShow);
 		return Robolectric.buildActivity(ExampleActivity.class, intent).setup().get();
+	}
+
+	/** The ad the view shows, or null. */
+	public static AdModel shownAd(EvsalinView view) {
+		return view.adModel;
 	}
 
 	/** Runs the UI thread's messages until the condition holds; fails after ten seconds. */

@@ -42,7 +42,7 @@ public class AdModel {
     private int adType = 2;
     private ArrayList renderNotifyUrls = null;
     public Map vastTrackEvents = new HashMap();
-    public ArrayList imageUrls = new ArrayList();
+    public ArrayList<String> imageUrls = new ArrayList<String>();
     public boolean mediaCache = false;
     public AdComponent view = null;
     public EvsalinView evsalinView = null;

@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
+import com.evsalin.sdk.lib.and.adapters.CustomAdapterFactory;
+import com.evsalin.sdk.lib.and.adapters.CustomAdapterImpl;
+
 import java.net.CookieHandler;
 
 import org.json.JSONException;
@@ -105,6 +108,14 @@ public class EvsalinView extends RelativeLayout {
 			vAddView(label);
 			sendImpressionTrack(model);
 			notifyListenerAdReady();
+		} else if (model.isCustomRender()) {
+			CustomAdapterImpl adapter = CustomAdapterFactory.create(model.getRenderType(), getContext());
+			if (adapter == null) {
+				vThirdPartyAdFailed(model.getRenderType());
+				return;
+			}
+			model.view = adapter;
+			adapter.loadAd(handler, adLoadListener, this, model, model.getRenderType());
 		} else {
 			// AdWebViewClient adds it once its page has finished
 			model.view = new AdWebView(getContext(), model, handler, adLoadListener, this);

@@ -65,7 +65,7 @@ public abstract class CustomAdapterImpl implements AdComponent{
 		// without null checks.
 		if (adData.getAdType() == 2) {
 					if (evsalinView.autoShowInterstitial)
-				interstitialAd.show();
+				showinterstitial();
 		}
 		else if (adData.getAdType() == 1) {
 			// For a banner, a null view is reported as a failed load instead of being added.
