@@ -2,6 +2,7 @@ package com.evsalin.sdk.lib.and;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -36,5 +37,8 @@ public class ExampleRun {
 					+ (child instanceof TextView ? ": " + ((TextView) child).getText() : ""));
 		}
 		System.out.println("[example] the app was told: " + app.told);
+		for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null;) {
+			System.out.println("[example] started: " + started);
+		}
 	}
 }

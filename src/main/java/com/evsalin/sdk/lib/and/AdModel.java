@@ -205,7 +205,7 @@ public class AdModel {
 	    	}
     }
 
-    protected void openUrl(String url) {
+    public void openUrl(String url) {
         if (url == null || url.equals("")) {
             return;
         }

@@ -16,14 +16,7 @@ class AdWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		adView.evsalinView.vAddView(adView);
-		if (adView.handler != null) {
-			adView.handler.sendEmptyMessage(0);
-		}
-		adView.evsalinView.notifyListenerAdReady();
-		if(adView.evsalinView.getAdType()==2){
-		adView.evsalinView.vAddCloseButton(adView.evsalinView);
-		}
+		adView.evsalinView.vShowAdView(adView);
 	}  
 	
 	@Override

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout;
 
 import com.evsalin.sdk.lib.and.adapters.CustomAdapterFactory;
 import com.evsalin.sdk.lib.and.adapters.CustomAdapterImpl;
+import com.evsalin.sdk.lib.and.richmedia.EvsalinMraidView;
+import com.evsalin.sdk.lib.and.richmedia.MraidDisplayController;
 
 import java.net.CookieHandler;
 
@@ -45,6 +47,7 @@ public class EvsalinView extends RelativeLayout {
 	private String userAgent = "";
 	private LoadingWebView loadingView;
 	Button closeButton;
+	private boolean customClose;
 	AdModel adModel;
 
 	public EvsalinView(Context context, String appId, int adType, EvsalinViewCallback callback) {
@@ -116,6 +119,17 @@ public class EvsalinView extends RelativeLayout {
 			}
 			model.view = adapter;
 			adapter.loadAd(handler, adLoadListener, this, model, model.getRenderType());
+		} else if (model.isMraid()) {
+			model.view = new EvsalinMraidView(getContext(), model, handler, adLoadListener, this);
+		} else if (model.isVastVideo()) {
+			vRemoveLoadingView();
+			new MraidDisplayController(getContext()).playVideo(model.getMediaUrl());
+			sendImpressionTrack(model);
+			String start = (String) model.vastTrackEvents.get("start");
+			if (start != null) {
+				vSendTracks(start);
+			}
+			notifyListenerAdReady();
 		} else {
 			// AdWebViewClient adds it once its page has finished
 			model.view = new AdWebView(getContext(), model, handler, adLoadListener, this);
@@ -144,7 +158,29 @@ public class EvsalinView extends RelativeLayout {
 		adModel = null;
 		loadingView = null;
 		closeButton = null;
+		customClose = false;
 		removeAllViews();
+	}
+
+	/**
+	 * An ad view whose page has finished: added, the placeholder removed, the app told the ad is
+	 * ready, and an interstitial given its close control.
+	 */
+	public void vShowAdView(View adView) {
+		vAddView(adView);
+		handler.sendEmptyMessage(MSG_AD_IN_PLACE);
+		notifyListenerAdReady();
+		if (adType == 2) {
+			vAddCloseButton(this);
+		}
+	}
+
+	/** Hides the close control while the ad draws its own (true), or shows it. */
+	public void vUseCustomClose(boolean custom) {
+		customClose = custom;
+		if (closeButton != null) {
+			closeButton.setVisibility(custom ? GONE : VISIBLE);
+		}
 	}
 
 	public int getAdType() {
@@ -160,6 +196,7 @@ public class EvsalinView extends RelativeLayout {
 		closeButton = new Button(getContext());
 		closeButton.setText("Close");
 		closeButton.setOnClickListener(new CloseClickListener(view));
+		closeButton.setVisibility(customClose ? GONE : VISIBLE);
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(ALIGN_PARENT_TOP);
 		params.addRule(ALIGN_PARENT_RIGHT);

@@ -1,0 +1,5 @@
+package com.evsalin.sdk.lib.and.richmedia;
+
+enum MraidPlacementType {
+	INLINE, INTERSTITIAL
+}
