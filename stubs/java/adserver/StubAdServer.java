@@ -4,7 +4,7 @@
  * - GET /ad?admaid=NAME answers the ad file stubs/ads/NAME.json, each {server} in it replaced by
  *   this server's address (404 where there is no such file); it sets a visitor cookie on a request
  *   that brings none.
- * - GET /media/NAME answers the file stubs/media/NAME.
+ * - GET /media/NAME answers the file stubs/media/NAME, streamed 16 KB every 30 ms.
  * - Any other path (tracking, clicks, registrations) answers 200 with no body.
  * It prints each request it gets and keeps it in requests.
  */
@@ -30,6 +30,7 @@ public class StubAdServer {
 	private static HttpServer server;
 	private static String address;
 	private static int visitors;
+	private static final int STREAM_PIECE = 16384;
 
 	/** Starts the server once; its address. */
 	public static synchronized String start() throws IOException {
@@ -86,7 +87,22 @@ public class StubAdServer {
 		}
 		exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
 		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(answer);
+			// media is streamed: 16 KB every 30 ms
+			for (int sent = 0; sent < answer.length; sent += STREAM_PIECE) {
+				out.write(answer, sent, Math.min(STREAM_PIECE, answer.length - sent));
+				out.flush();
+				if (path.startsWith("/media/")) {
+					pause();
+				}
+			}
+		}
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(30);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
