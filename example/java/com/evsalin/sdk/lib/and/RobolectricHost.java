@@ -16,13 +16,14 @@ import org.robolectric.Robolectric;
  * tells a web view's client its page has finished.
  */
 public class RobolectricHost {
-	/** Starts the stand-in ad server and an ExampleActivity that loads the app id's ad. */
+	/** Starts the stand-in ad server, its request log emptied, and an ExampleActivity that loads the app id's ad. */
 	public static ExampleActivity startApp(String appId, int adType) throws Exception {
 		return startApp(appId, adType, true);
 	}
 
 	public static ExampleActivity startApp(String appId, int adType, boolean autoShow) throws Exception {
 		adserver.StubAdServer.start();
+		adserver.StubAdServer.requests.clear();
 		Intent intent = new Intent().putExtra("appId", appId).putExtra("adType", adType)
 				.putExtra("autoShow", autoShow);
 		return Robolectric.buildActivity(ExampleActivity.class, intent).setup().get();

@@ -8,11 +8,11 @@ import android.util.Log;
 import java.lang.ref.WeakReference;
 
 class StarterHandler extends Handler {
-	final private static int MSG_TEXT = 1;
-	final private static int MSG_START = 2;
-	final private static int MSG_REFRESH = 3;
-	final private static int MSG_DIALOG = 4;
-	final private static int MSG_FINISH = 5;
+	final static int MSG_TEXT = 1;
+	final static int MSG_START = 2;
+	final static int MSG_REFRESH = 3;
+	final static int MSG_DIALOG = 4;
+	final static int MSG_FINISH = 5;
 	final private WeakReference activityRef;
 
 	StarterHandler(EvsalinAdStarto activty) {

@@ -15,7 +15,6 @@ import java.util.Arrays;
 
 import adserver.StubAdServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,11 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EvsalinViewTest {
 	private ExampleActivity app;
-
-	@Before
-	public void clearRequests() {
-		StubAdServer.requests.clear();
-	}
 
 	/** The app's ad, answered by the stand-in server and shown; a web view's page finished. */
 	private EvsalinView show(String appId, int adType) throws Exception {
@@ -129,7 +123,6 @@ public class EvsalinViewTest {
 	@Test
 	public void partnerIdFromAnAdIsSentByLaterViews() throws Exception {
 		show("text", 1);
-		StubAdServer.requests.clear();
 		show("image", 1);
 		assertTrue(received("GET /ad?admaid=image&adtype=1&partnerid=p-42&"));
 	}
