@@ -4,6 +4,7 @@ import static adserver.StubAdServer.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -39,6 +40,10 @@ public class EvsalinAdStartoTest {
 		}
 	}
 
+	private static void clickDialog(int button) {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
+	}
+
 	@Test
 	public void showsTheInterstitialAndFinishesWhenTheAdIsClosed() throws Exception {
 		startShowing("text");
@@ -53,9 +58,9 @@ public class EvsalinAdStartoTest {
 	public void errorFromTheAdShowsADialogWhoseOkFinishes() throws Exception {
 		start(new Intent().putExtra(EvsalinAdStarto.EXTRA_APP_ID, "na"));
 		RobolectricHost.idleUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
-		ShadowAlertDialog dialog = org.robolectric.Shadows.shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
+		ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
 		assertEquals("No ad available for na", dialog.getMessage());
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
 		RobolectricHost.idleUntil(starter::isFinishing);
 	}
 
@@ -78,11 +83,11 @@ public class EvsalinAdStartoTest {
 	public void backAsksBeforeClosing() throws Exception {
 		startShowing("text");
 		starter.onBackPressed();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		clickDialog(AlertDialog.BUTTON_NEGATIVE);
 		RobolectricHost.idleUntil(() -> true);
 		assertFalse(starter.isFinishing());
 		starter.onBackPressed();
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		clickDialog(AlertDialog.BUTTON_POSITIVE);
 		RobolectricHost.idleUntil(starter::isFinishing);
 	}
 
