@@ -45,6 +45,7 @@ class GcmRegistrationTask implements Runnable {
 			HttpPost httpPost = new HttpPost(url.toURI());
 			httpPost.setEntity(new UrlEncodedFormEntity(pairs));
 			httpClient.execute(httpPost);
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception ex) {
             Log.d("sendGcm", "Exception:" + ex.getMessage());
 		}

@@ -26,6 +26,8 @@ class StarterHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		EvsalinAdStarto starter = (EvsalinAdStarto) activityRef.get();
+		if (starter == null)
+			return;
 		switch (msg.what) {
 		case MSG_TEXT:
 			starter.showMessage(msg.obj.toString());

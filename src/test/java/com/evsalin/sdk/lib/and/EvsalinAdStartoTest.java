@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import adserver.StubAdServer;
@@ -89,6 +90,12 @@ public class EvsalinAdStartoTest {
 		starter.onBackPressed();
 		clickDialog(AlertDialog.BUTTON_POSITIVE);
 		RobolectricHost.idleUntil(starter::isFinishing);
+	}
+
+	@Test
+	public void messageLeftQueuedAfterTheActivityIsCollectedIsDropped() {
+		new StarterHandler(null).obtainMessage(StarterHandler.MSG_TEXT, "Opening the ad").sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 
 import adserver.StubAdServer;
@@ -101,6 +104,10 @@ public class EvsalinViewTest {
 		EvsalinView view = show("markup", 2);
 		AdWebView ad = (AdWebView) view.adModel.view;
 		JsBridge bridge = (JsBridge) shadowOf(ad).getJavascriptInterface(JsBridge.NAME);
+		for (Method method : JsBridge.class.getDeclaredMethods()) {
+			// WebView hides a bridge method without the annotation from the ad's script.
+			assertTrue(method.getName(), !Modifier.isPublic(method.getModifiers()) || method.isAnnotationPresent(JavascriptInterface.class));
+		}
 		bridge.open("https://example.org/offer");
 		RobolectricHost.idleUntil(() -> app.told.contains("clicked"));
 		assertBrowserOpened("https://example.org/offer");
