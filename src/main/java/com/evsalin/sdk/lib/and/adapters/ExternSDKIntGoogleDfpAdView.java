@@ -14,16 +14,16 @@ import com.evsalin.sdk.lib.and.EvsalinView;
  * Empty WebView that only satisfies AdComponent. The constructor ignores its arguments, no ad is
  * loaded, and showinterstitial always returns true.
  */
-public class ExternSDKIntGppgleDfpAdView extends WebView implements AdComponent {
+public class ExternSDKIntGoogleDfpAdView extends WebView implements AdComponent {
 
 	/**
 	 * Private, so the five-argument constructor is the only way to create one.
 	 */
-	private ExternSDKIntGppgleDfpAdView(Context context) {
+	private ExternSDKIntGoogleDfpAdView(Context context) {
 		super(context);
 		
 	}
-	public ExternSDKIntGppgleDfpAdView(Context context, Handler handler,
+	public ExternSDKIntGoogleDfpAdView(Context context, Handler handler,
 			AdLoadListener listener, EvsalinView evsalinView, AdModel adData) {
 		super(context);
 		
