@@ -7,7 +7,7 @@ import com.google.ads.AdRequest;
 
 /**
  * Forwards Google Ads interstitial callbacks to the adapter. After dismissal or failure it stops
- * and drops interstitialAd2.
+ * and drops interstitialAd.
  */
 class AdmobInterstitialListener implements AdListener{
 
@@ -18,14 +18,14 @@ class AdmobInterstitialListener implements AdListener{
 	@Override
 	public void onDismissScreen(Ad ad) {
 		EvsalinUtil.logMessage(null, 3,"Admob:onAdClosed");
-		// Reports completion before releasing the ad. Once interstitialAd2 is null,
+		// Reports completion before releasing the ad. Once interstitialAd is null,
 		// showinterstitial returns false.
 		adapter.adEventCompleted();
 		try{
 			EvsalinUtil.logMessage(null, 3, "onFailedToReceiveAd");
 
-			adapter.interstitialAd2.stopLoading();
-		adapter.interstitialAd2 = null;
+			adapter.interstitialAd.stopLoading();
+		adapter.interstitialAd = null;
 		}catch(Exception e){}
 	}
 
@@ -37,8 +37,8 @@ class AdmobInterstitialListener implements AdListener{
 		try{
 			EvsalinUtil.logMessage(null, 3, "onFailedToReceiveAd");
 
-			adapter.interstitialAd2.stopLoading();
-			adapter.interstitialAd2 = null;
+			adapter.interstitialAd.stopLoading();
+			adapter.interstitialAd = null;
 		}catch(Exception e){}
 		
 	}

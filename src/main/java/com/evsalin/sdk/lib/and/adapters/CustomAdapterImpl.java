@@ -9,7 +9,6 @@ import com.evsalin.sdk.lib.and.AdComponent;
 import com.evsalin.sdk.lib.and.AdModel;
 import com.evsalin.sdk.lib.and.EvsalinUtil;
 import com.evsalin.sdk.lib.and.EvsalinView;
-import com.google.ads.InterstitialAd;
 
 /**
  * Base class for reflection-created network adapters. Subclasses report SDK callbacks through the
@@ -23,7 +22,6 @@ public abstract class CustomAdapterImpl implements AdComponent{
 	private boolean supported = false;
 	private AdModel adData;
 	private Handler handler;
-	private InterstitialAd interstitialAd;
 	
     public CustomAdapterImpl(Context context)
     {

@@ -20,7 +20,7 @@ import com.google.ads.InterstitialAd;
 public class CustomAdapteradmob extends  CustomAdapterImpl {
 	private static String TAG= "CustomAdapteradmob";
 	AdView bannerView;
-	InterstitialAd interstitialAd2;
+	InterstitialAd interstitialAd;
 	private AdRequest adRequest;
     public CustomAdapteradmob(Context context) {
 		super(context);
@@ -84,8 +84,8 @@ public class CustomAdapteradmob extends  CustomAdapterImpl {
 		boolean loaded = false;
 
 		if(getAd().getAdType()== 2){
-			if (interstitialAd2 != null){
-			interstitialAd2.show();
+			if (interstitialAd != null){
+			interstitialAd.show();
 			loaded=true;
 			}
 		}
@@ -116,11 +116,11 @@ private void loadInterstitial(Context context, AdModel adData)
 	     Activity activity = (Activity) context;
 
          EvsalinUtil.logMessage(TAG,"publisher is = "+adData.imageUrls.get(0));
-		interstitialAd2 = new InterstitialAd(activity,adData.imageUrls.get(0));
+		interstitialAd = new InterstitialAd(activity,adData.imageUrls.get(0));
 		
-		interstitialAd2.setAdListener(new AdmobInterstitialListener(this));
+		interstitialAd.setAdListener(new AdmobInterstitialListener(this));
 		final AdRequest adRequest = new AdRequest();
-		interstitialAd2.loadAd(adRequest);
+		interstitialAd.loadAd(adRequest);
 	
 }
 

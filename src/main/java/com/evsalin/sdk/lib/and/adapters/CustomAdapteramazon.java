@@ -19,7 +19,7 @@ import com.evsalin.sdk.lib.and.EvsalinView;
 public class CustomAdapteramazon extends CustomAdapterImpl {
 	private static String TAG = "CustomAdapteramazon";
 	AdLayout bannerView;
-	InterstitialAd interstitialAd2;
+	InterstitialAd interstitialAd;
 
 	public CustomAdapteramazon(Context context) {
 		super(context);
@@ -50,9 +50,9 @@ public class CustomAdapteramazon extends CustomAdapterImpl {
 			bannerView.setListener(new AmazonViewAdListener(this));
 			bannerView.loadAd();
 		} else if (adData.getAdType() == 2) {
-			interstitialAd2 = new InterstitialAd((Activity) mContext);
-			interstitialAd2.setListener(new AmazonAdListener(this));
-			interstitialAd2.loadAd();
+			interstitialAd = new InterstitialAd((Activity) mContext);
+			interstitialAd.setListener(new AmazonAdListener(this));
+			interstitialAd.loadAd();
 		} else {
 			adEventLoadFailed();
 		}
@@ -60,6 +60,6 @@ public class CustomAdapteramazon extends CustomAdapterImpl {
 
 	@Override
 	public boolean showinterstitial() {
-		return getAd().getAdType() == 2 && interstitialAd2 != null && interstitialAd2.showAd();
+		return getAd().getAdType() == 2 && interstitialAd != null && interstitialAd.showAd();
 	}
 }

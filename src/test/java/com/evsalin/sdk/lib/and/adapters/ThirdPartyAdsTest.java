@@ -60,7 +60,7 @@ public class ThirdPartyAdsTest {
 		assertTrue(presented());
 		new AdmobInterstitialListener(admob).onDismissScreen(null);
 		assertEquals(Arrays.asList("ready", "closed"), app.told);
-		assertNull(admob.interstitialAd2);
+		assertNull(admob.interstitialAd);
 		assertFalse(app.adView.vShowInterstitial());
 
 		CustomAdapteramazon amazon = (CustomAdapteramazon) load("amazon", 2, false).view;
