@@ -20,7 +20,7 @@ class AdLabelLayout extends RelativeLayout implements AdComponent {
 	private float density;
 	int counter, lineCount;
 
-	public AdLabelLayout(Context context, String s, int textSize, int color,
+	public AdLabelLayout(Context context, String text, int textSize, int color,
 			Handler handler, AdLoadListener listener, EvsalinView adView) {
 		super(context);
 		this.listener = listener;
@@ -30,52 +30,50 @@ class AdLabelLayout extends RelativeLayout implements AdComponent {
 		
 		// Converts the dp literals below to pixels. At density 2.0, for example, 320 dp becomes
 		// 640 px.
-		density = getContext().getApplicationContext().getApplicationContext().getResources()
+		density = getContext().getApplicationContext().getResources()
 				.getDisplayMetrics().density;
 
-		RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams labelParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		TextView txt = new TextView(getContext().getApplicationContext());
-		txt.setGravity(Gravity.CENTER);
-		txt.setText(s);
-		txt.setTextSize(textSize);
+		TextView label = new TextView(getContext().getApplicationContext());
+		label.setGravity(Gravity.CENTER);
+		label.setText(text);
+		label.setTextSize(textSize);
 
-		txt.setTextColor(color);
-		txt.setTypeface(Typeface.DEFAULT_BOLD);
-		txt.setLayoutParams(p);
-		txt.setId(12345);
-		txt.setMaxLines(5);
+		label.setTextColor(color);
+		label.setTypeface(Typeface.DEFAULT_BOLD);
+		label.setLayoutParams(labelParams);
+		label.setId(12345);
+		label.setMaxLines(5);
 
-		addView(txt);
+		addView(label);
 		final int containerWidth = (int) (320 * density);
 		final int top = (int) (53 * density);
-		Paint pp = new Paint();
-		pp.setTextSize(textSize);
+		Paint paint = new Paint();
+		paint.setTextSize(textSize);
 		lineCount = 1;
 		// Estimates how the text wraps against the container width. lineCount is only ever 1 or 2:
 		// one extra line is added when the text is wider than the container.
-		if ((pp.measureText(s)) * density > containerWidth) {
+		if ((paint.measureText(text)) * density > containerWidth) {
 			lineCount += 1;
 		}
 
-		final TextView txt2 = txt;
-		final int size = textSize;
 		// Final placement of the label is left to LabelLayoutListener, which runs after layout,
 		// once real sizes are known.
 		getViewTreeObserver().addOnGlobalLayoutListener(
-				new LabelLayoutListener(this, txt2, top, size, containerWidth));
+				new LabelLayoutListener(this, label, top, textSize, containerWidth));
 
-		RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams attributionParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		// Puts the attribution label at (235, 39) dp inside adView rather than inside this layout.
-		p2.leftMargin = (int) (235 * density);
-		p2.topMargin = (int) (39 * density);
-		TextView txt3 = new TextView(getContext().getApplicationContext());
-		txt3.setText("ad by Evsalin");
-		txt3.setTextSize(10);
-		txt3.setLayoutParams(p2);
-		adView.vAddView(txt3);
+		attributionParams.leftMargin = (int) (235 * density);
+		attributionParams.topMargin = (int) (39 * density);
+		TextView attribution = new TextView(getContext().getApplicationContext());
+		attribution.setText("ad by Evsalin");
+		attribution.setTextSize(10);
+		attribution.setLayoutParams(attributionParams);
+		adView.vAddView(attribution);
 
 		// Sends an empty message with what=0 once the label is built. This is skipped when no
 		// handler was given.
