@@ -77,8 +77,8 @@ public class AdModel {
             if(renderNotifyUrlStr.length()>0) {
             	renderNotifyUrls.add(renderNotifyUrlStr);
             }
-            String mGData = EvsalinUtil.getJSONValue(adJsonObject, "mediacache");
-            if(mGData.trim().equals("true")){
+            String mediaCacheValue = EvsalinUtil.getJSONValue(adJsonObject, "mediacache");
+            if(mediaCacheValue.trim().equals("true")){
             	mediaCache = true;
             }
             else{
@@ -100,26 +100,26 @@ public class AdModel {
                 mediaUrl = EvsalinUtil.getJSONValue(adJsonObject, "video");
                 vastTrackEvents.clear();
                 try {
-                	JSONArray vTArray = EvsalinUtil.getJSONArray(adJsonObject, "vasttrack");
-                    for(int i=0;i<vTArray.length();i++){
-                    	JSONObject vmObj = vTArray.getJSONObject(i);
-                    	vastTrackEvents.put(vmObj.getString("event"), vmObj.getString("url"));
+                	JSONArray vastTrackArray = EvsalinUtil.getJSONArray(adJsonObject, "vasttrack");
+                    for(int i=0;i<vastTrackArray.length();i++){
+                    	JSONObject vastTrack = vastTrackArray.getJSONObject(i);
+                    	vastTrackEvents.put(vastTrack.getString("event"), vastTrack.getString("url"));
                     }
         		} catch (Exception e) {
         		}
             }
             markup = EvsalinUtil.getJSONValue(adJsonObject, "markup");
             clickTrack = EvsalinUtil.getJSONValue(adJsonObject, "clicktrack");
-            String wStr = EvsalinUtil.getJSONValue(adJsonObject, "width");
+            String sizeValue = EvsalinUtil.getJSONValue(adJsonObject, "width");
             try{
-            	baseWidth = Integer.parseInt(wStr);
+            	baseWidth = Integer.parseInt(sizeValue);
             }
             catch(Exception e){
             	
             }
-            wStr = EvsalinUtil.getJSONValue(adJsonObject, "height");
+            sizeValue = EvsalinUtil.getJSONValue(adJsonObject, "height");
             try{
-            	baseHeight = Integer.parseInt(wStr);
+            	baseHeight = Integer.parseInt(sizeValue);
             }
             catch(Exception e){
             	
@@ -138,8 +138,8 @@ public class AdModel {
         try {
             imageUrls.clear();
             if (url.contains("_x_")) {
-                for (String url1 : url.split("_x_")) {
-                    imageUrls.add(url1);
+                for (String part : url.split("_x_")) {
+                    imageUrls.add(part);
                 }
             } else {
                 imageUrls.add(url);

@@ -124,10 +124,10 @@ class AdWebView extends WebView implements AdComponent {
 
     public void fitToContent() {
         if (adModel.getAdType()==2) {
-            int height = this.getContentHeight();
-            int contentHeight = (int) ((this.getHeight() / (float) height) * 100f);
-            if (contentHeight < 100) {
-                this.loadUrl("javascript:document.body.style.zoom = " + contentHeight / 100f + ";");
+            int contentHeight = this.getContentHeight();
+            int zoomPercent = (int) ((this.getHeight() / (float) contentHeight) * 100f);
+            if (zoomPercent < 100) {
+                this.loadUrl("javascript:document.body.style.zoom = " + zoomPercent / 100f + ";");
             }
         }
     }

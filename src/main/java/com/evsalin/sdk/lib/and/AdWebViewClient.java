@@ -9,8 +9,8 @@ import android.webkit.WebViewClient;
 class AdWebViewClient extends WebViewClient {
 	final AdWebView adView;
 
-	AdWebViewClient(AdWebView adView2) {
-		adView = adView2;
+	AdWebViewClient(AdWebView adView) {
+		this.adView = adView;
 	}
 
 	@Override

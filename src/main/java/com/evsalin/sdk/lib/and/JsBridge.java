@@ -8,8 +8,8 @@ class JsBridge {
 	static final String NAME = "EvsalinBridge";
 	final AdWebView webView;
 
-	JsBridge(AdWebView webView2) {
-		webView = webView2;
+	JsBridge(AdWebView webView) {
+		this.webView = webView;
 	}
 
 	@JavascriptInterface

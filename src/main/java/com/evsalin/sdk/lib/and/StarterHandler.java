@@ -15,8 +15,8 @@ class StarterHandler extends Handler {
 	final static int MSG_FINISH = 5;
 	final private WeakReference activityRef;
 
-	StarterHandler(EvsalinAdStarto activty) {
-		activityRef = new WeakReference(activty);
+	StarterHandler(EvsalinAdStarto activity) {
+		activityRef = new WeakReference(activity);
 	}
 
 	final void finishActivity() {
@@ -43,12 +43,12 @@ class StarterHandler extends Handler {
 			if (msg.obj.toString().equals(""))
 				finishActivity();
 			else {
-				AlertDialog.Builder b = new AlertDialog.Builder(starter);
-				b.setTitle(EvsalinAdStarto.dialogTitle);
-				b.setMessage(msg.obj.toString());
-				b.setCancelable(false);
-				b.setPositiveButton("Ok", new FinishClickListener(this));
-				b.show();
+				AlertDialog.Builder builder = new AlertDialog.Builder(starter);
+				builder.setTitle(EvsalinAdStarto.dialogTitle);
+				builder.setMessage(msg.obj.toString());
+				builder.setCancelable(false);
+				builder.setPositiveButton("Ok", new FinishClickListener(this));
+				builder.show();
 			}
 			break;
 		case MSG_FINISH:

@@ -28,12 +28,12 @@ public class WebCookieManager extends CookieManager {
             throw new IllegalArgumentException("Argument is null");
         }
         url = uri.toString();
-        Map<String, List<String>> map2 = new HashMap<String, List<String>>();
+        Map<String, List<String>> cookieHeaders = new HashMap<String, List<String>>();
         String cookie = cookieManager.getCookie(url);
         if(cookie != null) {
-            map2.put("Cookie", Arrays.asList(cookie));
+            cookieHeaders.put("Cookie", Arrays.asList(cookie));
         }
-        return map2;
+        return cookieHeaders;
     }
 
     @Override
@@ -44,18 +44,18 @@ public class WebCookieManager extends CookieManager {
     @Override
     public void put(URI uri, Map map) {
         if (uri != null && map != null) {
-            java.lang.String url = uri.toString();
+            String url = uri.toString();
             Iterator iterator = map.keySet().iterator();
             while (iterator.hasNext()) {
-                java.lang.String key = (java.lang.String) iterator.next();
+                String key = (String) iterator.next();
                 if (key == null)  continue;
                 if (!(key.equalsIgnoreCase("Set-Cookie2") ||
                     key.equalsIgnoreCase("Set-Cookie"))) {
                 	continue;
                 }
-                Iterator iterator2 = ((List)map.get(key)).iterator();
-                while (iterator2.hasNext()) {
-                    java.lang.String valueString = (java.lang.String) iterator2.next();
+                Iterator values = ((List)map.get(key)).iterator();
+                while (values.hasNext()) {
+                    String valueString = (String) values.next();
                     cookieManager.setCookie(url, valueString);
                 }
             }

@@ -14,8 +14,8 @@ public class CustomAdapterFactory {
 		instance = new CustomAdapterFactory();
 	}
 
-	public static CustomAdapterImpl create(String which, Context c) {
-		return instance.createAdapter(which, c);
+	public static CustomAdapterImpl create(String which, Context context) {
+		return instance.createAdapter(which, context);
 	}
 
 
