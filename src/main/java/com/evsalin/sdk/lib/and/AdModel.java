@@ -40,8 +40,8 @@ public class AdModel {
     private int width = 320;
     private int height = 50;
     private int adType = 2;
-    private ArrayList renderNotifyUrls = null;
-    public Map vastTrackEvents = new HashMap();
+    private ArrayList<String> renderNotifyUrls = null;
+    public Map<String, String> vastTrackEvents = new HashMap<String, String>();
     public ArrayList<String> imageUrls = new ArrayList<String>();
     public boolean mediaCache = false;
     public AdComponent view = null;
@@ -53,7 +53,7 @@ public class AdModel {
         this.adType = adType;
         this.callback = callback;
         EvsalinUtil.logMessage(null, Log.DEBUG, "Creating ad");
-        renderNotifyUrls = new ArrayList();
+        renderNotifyUrls = new ArrayList<String>();
         imageUrls.clear();
         names = jsonObject.names();
         try {
@@ -250,7 +250,7 @@ public class AdModel {
         return (mediaUrl.length() > 0);
     }
 
-    protected ArrayList getRenderNotifyUrls() {
+    protected ArrayList<String> getRenderNotifyUrls() {
         return renderNotifyUrls;
     }
 

@@ -113,9 +113,9 @@ class AdWebView extends WebView implements AdComponent {
     private String buildTrackingImages(){
     	String images="";
         if (adModel != null && adModel.getRenderNotifyUrls().size() !=0 ) {
-        		ArrayList trackingUrls = adModel.getRenderNotifyUrls();       	
+        		ArrayList<String> trackingUrls = adModel.getRenderNotifyUrls();       	
                 for(int i=0;i<trackingUrls.size();i++){
-                	images= images + "<img src=\"" + (String)trackingUrls.get(i) + "\" width='1px' height='1px'/>";
+                	images= images + "<img src=\"" + trackingUrls.get(i) + "\" width='1px' height='1px'/>";
                 	
                 }
          }

@@ -125,7 +125,7 @@ public class EvsalinView extends RelativeLayout {
 			vRemoveLoadingView();
 			new MraidDisplayController(getContext()).playVideo(model.getMediaUrl());
 			sendImpressionTrack(model);
-			String start = (String) model.vastTrackEvents.get("start");
+			String start = model.vastTrackEvents.get("start");
 			if (start != null) {
 				vSendTracks(start);
 			}
@@ -227,7 +227,7 @@ public class EvsalinView extends RelativeLayout {
 
 	public void sendImpressionTrack(AdModel model) {
 		if (model != null && !model.getRenderNotifyUrls().isEmpty()) {
-			vSendTracks((String[]) model.getRenderNotifyUrls().toArray(new String[0]));
+			vSendTracks(model.getRenderNotifyUrls().toArray(new String[0]));
 		}
 	}
 

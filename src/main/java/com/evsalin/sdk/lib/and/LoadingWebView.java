@@ -43,7 +43,7 @@ class LoadingWebView extends WebView implements AdComponent {
 		StringBuilder sb = new StringBuilder();
 		// Worked example: with viewWidth 480, the line is 200px and the margin is (480-200)/2 =
 		// 140px. At a width of 400 or less, the line spans the full width and the margin stays 0.
-		Integer margin=0;
+		int margin=0;
 		int linewidth=EvsalinView.viewWidth;
 		if(linewidth>400)
 		{

@@ -13,19 +13,19 @@ class StarterHandler extends Handler {
 	final static int MSG_REFRESH = 3;
 	final static int MSG_DIALOG = 4;
 	final static int MSG_FINISH = 5;
-	final private WeakReference activityRef;
+	final private WeakReference<EvsalinAdStarto> activityRef;
 
 	StarterHandler(EvsalinAdStarto activity) {
-		activityRef = new WeakReference(activity);
+		activityRef = new WeakReference<EvsalinAdStarto>(activity);
 	}
 
 	final void finishActivity() {
-		((EvsalinAdStarto) activityRef.get()).finish();
+		activityRef.get().finish();
 	}
 
 	@Override
 	public void handleMessage(Message msg) {
-		EvsalinAdStarto starter = (EvsalinAdStarto) activityRef.get();
+		EvsalinAdStarto starter = activityRef.get();
 		if (starter == null)
 			return;
 		switch (msg.what) {

@@ -33,9 +33,7 @@ public class CustomAdapterFactory {
 					.getDeclaredConstructor(Context.class);
 			// Lets non-public constructors be used.
 			constructor.setAccessible(true);
-			CustomAdapterImpl instance = constructor
-					.newInstance(context);
-			return instance;
+			return constructor.newInstance(context);
 		} catch (Exception e) {
 			return null;
 		}

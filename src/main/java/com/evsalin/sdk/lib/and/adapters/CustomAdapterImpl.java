@@ -96,7 +96,6 @@ public abstract class CustomAdapterImpl implements AdComponent{
 		this.adId = adId;
 		EvsalinUtil.logMessage(null, 3, "init:AdmobAdView");
 		this.handler= handler;
-		this.evsalinView = adView;
 	}
     
     @Override

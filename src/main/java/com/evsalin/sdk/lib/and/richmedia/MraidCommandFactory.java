@@ -13,10 +13,7 @@ class MraidCommandFactory
 
     public static MraidCommand createCommand(String commandName, Map<String, String> params, EvsalinMraidView mraidView)
     {
-    	// The field is read once, so a setInstance during this call does not switch factories
-    	// midway.
-    	MraidCommandFactory factory = instance;
-        return factory.buildCommand(commandName, params, mraidView);
+        return instance.buildCommand(commandName, params, mraidView);
     }
 
     @Deprecated
