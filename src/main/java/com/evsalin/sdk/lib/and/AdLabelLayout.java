@@ -75,10 +75,10 @@ class AdLabelLayout extends RelativeLayout implements AdComponent {
 		attribution.setLayoutParams(attributionParams);
 		adView.vAddView(attribution);
 
-		// Sends an empty message with what=0 once the label is built. This is skipped when no
-		// handler was given.
+		// Sends MSG_AD_IN_PLACE once the label is built. This is skipped when no handler was
+		// given.
 		if (this.handler != null)
-			this.handler.sendEmptyMessage(0);
+			this.handler.sendEmptyMessage(EvsalinView.MSG_AD_IN_PLACE);
 		// ad type 2: interstitial
 		if (adView.getAdType() == 2)
 			adView.vAddCloseButton(adView);

@@ -44,7 +44,7 @@ class AdWebView extends WebView implements AdComponent {
         webSettings.setPluginState(WebSettings.PluginState.ON);
         webSettings.setUseWideViewPort(false);
         webSettings.setLoadWithOverviewMode(true);
-        this.setBackgroundColor(0x00000000);
+        this.setBackgroundColor(Color.TRANSPARENT);
         setPadding(0, 0, 0, 0);        
         setInitialScale(1);
         if (ApiLevelChecker.getInstance().isAtLeast(ApiLevelChecker.HONEYCOMB)) {

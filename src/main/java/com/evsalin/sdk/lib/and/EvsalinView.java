@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * type (1 banner, 2 interstitial) and shows it, telling the app through its EvsalinViewCallback.
  */
 public class EvsalinView extends RelativeLayout {
-	static final int MSG_AD_IN_PLACE = 0;
+	public static final int MSG_AD_IN_PLACE = 0;
 	static final int MSG_AD_ANSWER = 1;
 	static final int MSG_REQUEST_FAILED = 2;
 	private static final String PREFERENCES = "evsalin";

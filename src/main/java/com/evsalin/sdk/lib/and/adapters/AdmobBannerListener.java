@@ -1,5 +1,7 @@
 package com.evsalin.sdk.lib.and.adapters;
 
+import android.util.Log;
+
 import com.evsalin.sdk.lib.and.EvsalinUtil;
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
@@ -19,7 +21,7 @@ class AdmobBannerListener implements AdListener{
 	@Override
 	public void onDismissScreen(Ad ad) {
 		
-		EvsalinUtil.logMessage(null, 3,"Admob:onDismissScreen");
+		EvsalinUtil.logMessage(null, Log.DEBUG, "Admob:onDismissScreen");
 		adapter.adEventCompleted();
 	
 		
@@ -29,7 +31,7 @@ class AdmobBannerListener implements AdListener{
 	@Override
 	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 		
-		EvsalinUtil.logMessage(null, 3,"Admob:onFailedToReceiveAd");
+		EvsalinUtil.logMessage(null, Log.DEBUG, "Admob:onFailedToReceiveAd");
 		adapter.adEventLoadFailed();
 		
 	}
@@ -38,7 +40,7 @@ class AdmobBannerListener implements AdListener{
 	@Override
 	public void onLeaveApplication(Ad ad) {
 		
-		EvsalinUtil.logMessage(null, 3,"Admob:onLeaveApplication");
+		EvsalinUtil.logMessage(null, Log.DEBUG, "Admob:onLeaveApplication");
 		// Leaving the application is counted as a click.
 		adapter.adEventClicked();
 		
@@ -48,7 +50,7 @@ class AdmobBannerListener implements AdListener{
 	@Override
 	public void onPresentScreen(Ad ad) {
 		
-		EvsalinUtil.logMessage(null, 3,"Admob:onPresentScreen");
+		EvsalinUtil.logMessage(null, Log.DEBUG, "Admob:onPresentScreen");
 
 		
 	}
@@ -58,7 +60,7 @@ class AdmobBannerListener implements AdListener{
 	public void onReceiveAd(Ad ad) {
 		
 		
-		EvsalinUtil.logMessage(null, 3,"Admob:onReceiveAd");
+		EvsalinUtil.logMessage(null, Log.DEBUG, "Admob:onReceiveAd");
 		// Passes the banner view so adEventReady can add it to evsalinView. A null view would count
 		// as a failed load.
 		adapter.adEventReady(adapter.bannerView);

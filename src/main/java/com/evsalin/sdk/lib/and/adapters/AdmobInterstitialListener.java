@@ -1,5 +1,7 @@
 package com.evsalin.sdk.lib.and.adapters;
 
+import android.util.Log;
+
 import com.evsalin.sdk.lib.and.EvsalinUtil;
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
@@ -17,12 +19,12 @@ class AdmobInterstitialListener implements AdListener{
 	}
 	@Override
 	public void onDismissScreen(Ad ad) {
-		EvsalinUtil.logMessage(null, 3,"Admob:onAdClosed");
+		EvsalinUtil.logMessage(null, Log.DEBUG, "Admob:onAdClosed");
 		// Reports completion before releasing the ad. Once interstitialAd is null,
 		// showinterstitial returns false.
 		adapter.adEventCompleted();
 		try{
-			EvsalinUtil.logMessage(null, 3, "onFailedToReceiveAd");
+			EvsalinUtil.logMessage(null, Log.DEBUG, "onFailedToReceiveAd");
 
 			adapter.interstitialAd.stopLoading();
 		adapter.interstitialAd = null;
@@ -31,11 +33,11 @@ class AdmobInterstitialListener implements AdListener{
 
 	@Override
 	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
-		EvsalinUtil.logMessage(null, 3,"Admob:onFailedToReceiveAd "+errorCode);
+		EvsalinUtil.logMessage(null, Log.DEBUG, "Admob:onFailedToReceiveAd "+errorCode);
 		// Failure is reported before cleanup, and exceptions during cleanup are ignored.
 		adapter.adEventLoadFailed();
 		try{
-			EvsalinUtil.logMessage(null, 3, "onFailedToReceiveAd");
+			EvsalinUtil.logMessage(null, Log.DEBUG, "onFailedToReceiveAd");
 
 			adapter.interstitialAd.stopLoading();
 			adapter.interstitialAd = null;
@@ -50,7 +52,7 @@ class AdmobInterstitialListener implements AdListener{
 
 	@Override
 	public void onPresentScreen(Ad ad) {
-		EvsalinUtil.logMessage(null, 3,"Admob:onPresentScreen");
+		EvsalinUtil.logMessage(null, Log.DEBUG, "Admob:onPresentScreen");
 	}
 
 	@Override

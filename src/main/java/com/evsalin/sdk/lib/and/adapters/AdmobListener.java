@@ -3,6 +3,7 @@ package com.evsalin.sdk.lib.and.adapters;
 import android.util.Log;
 
 import com.evsalin.sdk.lib.and.EvsalinUtil;
+import com.evsalin.sdk.lib.and.EvsalinView;
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
@@ -62,9 +63,9 @@ class AdmobListener implements AdListener
 	public void onReceiveAd(Ad ad)
 	{
 		EvsalinUtil.logMessage(null, Log.DEBUG, "Admob:onReceiveAd");
-		// The handler is optional; when present it gets an empty message with what 0.
+		// The handler is optional; when present it gets MSG_AD_IN_PLACE.
 		if (adView.handler != null) {
-			adView.handler.sendEmptyMessage(0);
+			adView.handler.sendEmptyMessage(EvsalinView.MSG_AD_IN_PLACE);
 		}
 		if (adView.evsalinView.autoShowInterstitial) {
 			// This call sits outside any try, so interstitialAd must be non-null when auto-show is

@@ -2,6 +2,7 @@ package com.evsalin.sdk.lib.and.adapters;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 
 import com.evsalin.sdk.lib.and.AdLoadListener;
@@ -72,7 +73,7 @@ public abstract class CustomAdapterImpl implements AdComponent{
 			else {
 				evsalinView.vAddView(adView);
 				if (handler != null)
-					handler.sendEmptyMessage(0);
+					handler.sendEmptyMessage(EvsalinView.MSG_AD_IN_PLACE);
 			}
 		}
 		evsalinView.notifyListenerAdReady();
@@ -94,7 +95,7 @@ public abstract class CustomAdapterImpl implements AdComponent{
 		this.evsalinView = adView;
 		this.adData = adData;
 		this.adId = adId;
-		EvsalinUtil.logMessage(null, 3, "init:AdmobAdView");
+		EvsalinUtil.logMessage(null, Log.DEBUG, "init:AdmobAdView");
 		this.handler= handler;
 	}
     

@@ -3,6 +3,7 @@ package com.evsalin.sdk.lib.and.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 import android.view.View;
 
 import com.evsalin.sdk.lib.and.AdComponent;
@@ -31,7 +32,7 @@ public class ExternSDKIntAdmobAdView extends View implements AdComponent {
 			AdLoadListener listener, EvsalinView evsalinView, AdModel adData) {
 		super(context);
 		this.adData = adData;
-		EvsalinUtil.logMessage(TAG, 3, "init:AdmobAdView");
+		EvsalinUtil.logMessage(TAG, Log.DEBUG, "init:AdmobAdView");
 		this.handler= handler;
 		this.evsalinView = evsalinView;
 		
@@ -86,7 +87,7 @@ public class ExternSDKIntAdmobAdView extends View implements AdComponent {
 	public void vEvsalinCleanup() {
 		// Any exception is swallowed, so repeated calls are harmless once interstitialAd is null.
 		try{
-			EvsalinUtil.logMessage(null, 3, "vEvsalinCleanup");
+			EvsalinUtil.logMessage(null, Log.DEBUG, "vEvsalinCleanup");
 
 			interstitialAd.stopLoading();
 		interstitialAd = null;

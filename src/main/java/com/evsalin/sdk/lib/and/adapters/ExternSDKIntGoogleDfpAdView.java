@@ -2,6 +2,7 @@ package com.evsalin.sdk.lib.and.adapters;
 
 import android.content.Context;
 import android.os.Handler;
+import android.util.Log;
 import android.webkit.WebView;
 
 import com.evsalin.sdk.lib.and.AdComponent;
@@ -61,7 +62,7 @@ public class ExternSDKIntGoogleDfpAdView extends WebView implements AdComponent 
 
 	@Override
 	public void vEvsalinCleanup() {
-		EvsalinUtil.logMessage(null, 3, "vEvsalinCleanup");
+		EvsalinUtil.logMessage(null, Log.DEBUG, "vEvsalinCleanup");
 
 	}
 

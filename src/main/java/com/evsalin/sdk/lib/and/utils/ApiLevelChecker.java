@@ -3,7 +3,7 @@ package com.evsalin.sdk.lib.and.utils;
 import android.os.Build;
 
 public class ApiLevelChecker {
-	public static final int HONEYCOMB = 11;
+	public static final int HONEYCOMB = Build.VERSION_CODES.HONEYCOMB;
 	private static final ApiLevelChecker instance = new ApiLevelChecker();
 
 	public static ApiLevelChecker getInstance() {
